@@ -187,30 +187,33 @@ public class GameActivityTest {
 
 	@Test
 	public void pauseThenContinueRestoresTheBoard() {
-		GameActivity first = start("dificultad", 2, "idioma", 0);
-		GameLogic logic = first.logic;
+		GameLogic logic = start("dificultad", 2, "idioma", 0).logic;
+		while (logic.pyramids == 0) solveRow(logic);
 		solveRow(logic);
 		fixFirst(logic);
+		int row = logic.currentRow;
 		String[] words = logic.words.clone();
-		String letters = letters(logic.cells[1]);
+		String letters = letters(logic.cells[row]);
 		controller.pause().stop().destroy();
-		assertTrue(logic.cells[1][0].bitmap.isRecycled());
-		assertNull(logic.cells[1][0].imageA.getDrawable());
+		assertTrue(logic.cells[row][0].bitmap.isRecycled());
+		assertNull(logic.cells[row][0].imageA.getDrawable());
 
 		GameLogic restored = start("continuar", true).logic;
 		assertArrayEquals(words, restored.words);
-		assertEquals(1, restored.currentRow);
-		assertEquals(letters, letters(restored.cells[1]));
+		assertEquals(row, restored.currentRow);
+		assertEquals(letters, letters(restored.cells[row]));
+		assertEquals(1, restored.pyramids);
 		assertEquals(2, restored.difficulty);
-		assertEquals(logic.cells[1][0].matched, restored.cells[1][0].matched);
+		assertEquals(logic.cells[row][0].matched, restored.cells[row][0].matched);
 		assertFalse(restored.cells[0][0].hidden);
-		assertTrue(restored.cells[2][0].hidden);
-		assertEquals(restored.sqlHelper.definition(0, words[1]), restored.txtDefs.lines[0] + restored.txtDefs.lines[1]);
+		assertTrue(restored.cells[row + 1][0].hidden);
+		assertEquals(restored.sqlHelper.definition(0, words[row]), restored.txtDefs.lines[0] + restored.txtDefs.lines[1]);
 
 		controller.pause().stop().destroy();
 		RuntimeEnvironment.getApplication().getSharedPreferences("miGuardado", 0).edit().putString("palabra4", "ABC").commit();
 		GameActivity fresh = start("continuar", true);
 		assertFalse(fresh.continuingSavedGame);
+		assertEquals(0, fresh.logic.pyramids);
 		assertEquals(0, fresh.logic.currentRow);
 	}
 
@@ -218,13 +221,14 @@ public class GameActivityTest {
 	public void rotationKeepsTheBoard() {
 		GameLogic logic = start("direccion", 1).logic;
 		fixFirst(logic);
-		String letters = letters(logic.cells[5]);
+		int row = logic.currentRow;
+		String letters = letters(logic.cells[row]);
 		controller.recreate();
 		idle(2);
 		GameLogic restored = controller.get().logic;
 		assertNotSame(logic, restored);
-		assertEquals(5, restored.currentRow);
-		assertEquals(letters, letters(restored.cells[5]));
-		assertTrue(restored.cells[4][0].hidden);
+		assertEquals(row, restored.currentRow);
+		assertEquals(letters, letters(restored.cells[row]));
+		assertTrue(restored.cells[0][0].hidden);
 	}
 }
