@@ -20,9 +20,9 @@ import app.words.core.game.Cell;
 import app.words.core.game.HelpHint;
 import app.words.core.game.TipHint;
 import app.words.core.game.GameLogic;
-import b.c.b.a.a.AdListener;
-import b.c.b.a.a.AdRequest;
-import b.c.b.a.a.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.valnolix.words2.R;
 import com.valnolix.words2.game.AjustableTextView;
@@ -78,13 +78,13 @@ public class GameActivity extends Activity {
 		}
 		
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-		AdRequest adRequest = new AdRequest.Builder().a();
-		interstitialAd.b(adRequest);	
-		interstitialAd.c(new AdListener () {
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);	
+		interstitialAd.setAdListener(new AdListener () {
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				finish();
 			}
 		});
@@ -422,8 +422,8 @@ public class GameActivity extends Activity {
 	}
 
 	public void showAdThenFinish(){
-		if (interstitialAd.a() && canShowAd()){
-			interstitialAd.f();
+		if (interstitialAd.isLoaded() && canShowAd()){
+			interstitialAd.show();
 			saveAdTime();
 		}else{
 			finish();
@@ -432,9 +432,9 @@ public class GameActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (interstitialAd.a() && canShowAd()){
+		if (interstitialAd.isLoaded() && canShowAd()){
 			saveAdTime();
-			interstitialAd.f();
+			interstitialAd.show();
 		}else{
 			super.onBackPressed();
 		}

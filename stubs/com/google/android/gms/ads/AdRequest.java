@@ -1,10 +1,10 @@
 // Sustituto del servicio de anuncios (no es el SDK real): una peticion vacia.
-package b.c.b.a.a;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 
 	public static class Builder {
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

@@ -1,5 +1,5 @@
 // Sustituto del servicio de anuncios (no es el SDK real): nunca tiene un anuncio que mostrar.
-package b.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -8,23 +8,21 @@ public class InterstitialAd {
 	public InterstitialAd(Context context) {
 	}
 
-	// identificador del bloque de anuncios
-	public void d(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 	}
 
 	// carga: sin servicio no llega ningun anuncio
-	public void b(AdRequest adRequest) {
+	public void loadAd(AdRequest adRequest) {
 	}
 
-	public void c(AdListener adListener) {
+	public void setAdListener(AdListener adListener) {
 	}
 
-	// ¿hay un anuncio cargado?
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	// muestra el anuncio: no hay ninguno
-	public void f() {
+	public void show() {
 	}
 }
