@@ -3,6 +3,7 @@ package com.valnolix.words2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -124,7 +125,7 @@ public class GameActivityTest {
 		assertEquals(1, logic.pyramids);
 		assertEquals(0, logic.currentRow);
 		assertFalse(logic.cells[5][0].dirty);
-		SharedPreferences records = logic.activity.getSharedPreferences("misRecords", 0);
+		SharedPreferences records = logic.activity.getSharedPreferences("misRecords", Context.MODE_PRIVATE);
 		assertEquals(1, records.getInt("Normal5m120", 0));
 	}
 
@@ -138,7 +139,7 @@ public class GameActivityTest {
 		}
 		assertEquals(1, logic.direction);
 		assertEquals(5, logic.currentRow);
-		assertEquals(1, logic.activity.getSharedPreferences("misRecords", 0).getInt("EasyInfi", 0));
+		assertEquals(1, logic.activity.getSharedPreferences("misRecords", Context.MODE_PRIVATE).getInt("EasyInfi", 0));
 	}
 
 	@Test
@@ -210,7 +211,7 @@ public class GameActivityTest {
 		assertEquals(restored.sqlHelper.definition(0, words[row]), restored.txtDefs.lines[0] + restored.txtDefs.lines[1]);
 
 		controller.pause().stop().destroy();
-		RuntimeEnvironment.getApplication().getSharedPreferences("miGuardado", 0).edit().putString("palabra4", "ABC").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("miGuardado", Context.MODE_PRIVATE).edit().putString("palabra4", "ABC").commit();
 		GameActivity fresh = start("continuar", true);
 		assertFalse(fresh.continuingSavedGame);
 		assertEquals(0, fresh.logic.pyramids);

@@ -3,6 +3,7 @@ package com.valnolix.words2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.valnolix.words2.activities.RecordsActivity;
@@ -18,7 +19,7 @@ public class RecordsActivityTest {
 
 	@Test
 	public void showsRecordsAndExits() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("misRecords", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("misRecords", Context.MODE_PRIVATE).edit()
 				.putInt("Easy5m60", 3).putInt("HardInfi", 1).commit();
 		RecordsActivity activity = Robolectric.setupActivity(RecordsActivity.class);
 		assertEquals("3 pirámides", ((TextView) activity.findViewById(R.id.recordEasy1m)).getText().toString());

@@ -229,7 +229,7 @@ public class GameLogic {
 			return;
 		}
 		pyramids++;
-		SharedPreferences records = activity.getSharedPreferences("misRecords", 0);
+		SharedPreferences records = activity.getSharedPreferences("misRecords", Context.MODE_PRIVATE);
 		String key = new String[] {"Easy", "Normal", "Hard"}[difficulty] + (mode == -1 ? "5m" + chronometer.maxTime : "Infi");
 		if (pyramids > records.getInt(key, 0)) {
 			records.edit().putInt(key, pyramids).commit();

@@ -1,6 +1,7 @@
 package com.valnolix.words2.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -159,14 +160,10 @@ public class GameActivity extends Activity {
 		
 		
 		ViewAnimator flipPV = (ViewAnimator) findViewById(R.id.viewFlipperPistaVerde);
-		ImageView pvA = (ImageView) findViewById(R.id.matchup_viewPistaVerdeA);
-		ImageView pvB = (ImageView) findViewById(R.id.matchup_viewPistaVerdeB);
 		TipHint tip = new TipHint(this,flipPV);
 
-		ViewAnimator ppv = (ViewAnimator) findViewById(R.id.viewFlipperPistaAyuda);
-		ImageView ppvA = (ImageView) findViewById(R.id.matchup_viewPistaAyudaA);
-		ImageView ppvB = (ImageView) findViewById(R.id.matchup_viewPistaAyudaB);
-		HelpHint helpHint = new HelpHint(this,ppv);
+		ViewAnimator flipPA = (ViewAnimator) findViewById(R.id.viewFlipperPistaAyuda);
+		HelpHint helpHint = new HelpHint(this,flipPA);
 		
 		
 		SizableRelativeLayout marco = (SizableRelativeLayout) findViewById(R.id.marco);
@@ -182,7 +179,7 @@ public class GameActivity extends Activity {
 			logic = new GameLogic(getBaseContext(), cells, controller, txtDefs,difficulty,direction,mode,GameActivity.this,chronometer,savedInstanceState);
 		}
 		else if (continuingSavedGame){
-			SharedPreferences settings = getBaseContext().getSharedPreferences("miGuardado", 0);
+			SharedPreferences settings = getBaseContext().getSharedPreferences("miGuardado", Context.MODE_PRIVATE);
 			
 			boolean saveProofFinished = false;// para comprobar que en el guardado no aparezcan datos nulos u corruptos
 			if (!settings.getBoolean("juegoAcabado",false))
@@ -301,7 +298,7 @@ public class GameActivity extends Activity {
 		}
 		
 		
-		SharedPreferences settings = getBaseContext().getSharedPreferences("miGuardado", 0);
+		SharedPreferences settings = getBaseContext().getSharedPreferences("miGuardado", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// se limpia el SharedPreferences
 		editor.clear();
@@ -337,7 +334,7 @@ public class GameActivity extends Activity {
 			{
 				if (i.dirty)
 				{
-					editor.putString(new StringBuilder("p").append(i.row).append(i.column).toString(),i.letter+""+i.index+""+(i.hidden?0:1)+""+(i.matched?0:1));
+					editor.putString("p" + i.row + i.column,i.letter+""+i.index+""+(i.hidden?0:1)+""+(i.matched?0:1));
 				}				
 			}
 
@@ -395,7 +392,7 @@ public class GameActivity extends Activity {
 			{
 				if (i.dirty)
 				{
-					outState.putString(new StringBuilder("p").append(i.row).append(i.column).toString(),i.letter+""+i.index+""+(i.hidden?0:1)+""+(i.matched?0:1));
+					outState.putString("p" + i.row + i.column,i.letter+""+i.index+""+(i.hidden?0:1)+""+(i.matched?0:1));
 				}				
 			}
 
@@ -405,7 +402,7 @@ public class GameActivity extends Activity {
 	}
 
 	public final boolean canShowAd(){
-		SharedPreferences prefs = getSharedPreferences("anuncio", 0);
+		SharedPreferences prefs = getSharedPreferences("anuncio", Context.MODE_PRIVATE);
 		long elapsed = System.currentTimeMillis() - prefs.getLong("fecha_ultimo", 0);
 		if (elapsed >= 15000 || elapsed <= 0){
 			return true;
@@ -415,7 +412,7 @@ public class GameActivity extends Activity {
 	}
 
 	public final void saveAdTime(){
-		SharedPreferences prefs = getSharedPreferences("anuncio",0);
+		SharedPreferences prefs = getSharedPreferences("anuncio", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("fecha_ultimo", System.currentTimeMillis());
 		editor.commit();
