@@ -80,7 +80,6 @@ public class ChronometerBerni extends TextView {
 		if (onChronometerTickListener != null) {
 			onChronometerTickListener.onTick(this);
 		}
-		return;
 	}
 
 	public void stop(){
@@ -94,8 +93,7 @@ public class ChronometerBerni extends TextView {
 			if (running) {
 				updateDisplay(SystemClock.elapsedRealtime());
 				notifyTick();
-				Handler handler = tickHandler;
-				handler.sendMessageDelayed(Message.obtain(handler, 2), 1000);
+				tickHandler.sendMessageDelayed(Message.obtain(tickHandler, 2), 1000);
 			} else {
 				tickHandler.removeMessages(2);
 			}
